@@ -104,7 +104,7 @@ class HealthCheckCallerTest
   {
     String url = answer(503, "down for maintenance");
     ResponseException e = assertThrows(ResponseException.class, () -> HealthCheckCaller.checkHealth(client, url));
-    assertTrue(e.getMessage().contains(url) && e.getMessage().contains("503"), e.getMessage());
+    assertTrue(e.getMessage().contains(url) && e.getMessage().contains("503 Service Unavailable"), e.getMessage());
   }
 
   @ParameterizedTest
