@@ -62,16 +62,16 @@ public class HealthCheckResponseHandler implements HttpResponseHandler<HealthSum
   private HealthSummary parseSummary(JsonObject obj) throws UnparseableResponse
   {
     HealthSummary res = new HealthSummary();
-    JsonString outcome = checkForClassCastException(() -> obj.getJsonString("status"));
-    if (outcome == null)
+    JsonString status = checkForClassCastException(() -> obj.getJsonString("status"));
+    if (status == null)
     {
-      outcome = checkForClassCastException(() -> obj.getJsonString("outcome"));
+      status = checkForClassCastException(() -> obj.getJsonString("outcome"));
     }
-    if (outcome == null)
+    if (status == null)
     {
       throw new UnparseableResponse("Can't get the overall outcome");
     }
-    res.setStatus(outcome.getString());
+    res.setStatus(status.getString());
     JsonArray checks = checkForClassCastException(() -> obj.getJsonArray("checks"));
     if (checks == null)
     {
